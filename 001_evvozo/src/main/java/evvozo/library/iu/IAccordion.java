@@ -1,0 +1,146 @@
+package evvozo.library.iu;
+
+import java.awt.BorderLayout;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+/**
+ * Bars keep insertion order. The bars up to iVisible go in the top strip, the iVisible bar's panel
+ * fills the centre, and the remaining bars go in the bottom strip.
+ */
+public class IAccordion extends JPanel implements ActionListener {
+	private static final long	serialVersionUID = 1L;
+	private int					iVisible;
+	private JComponent			xVisible;
+	private JPanel				pnlTop;
+	private JPanel				pnlButton;
+	private Map<String, IBar>	hBars;
+
+	public IAccordion() {
+		iVisible = 0;
+		xVisible = null;
+		pnlTop = new JPanel(new GridLayout(1, 1));
+		pnlButton = new JPanel(new GridLayout(1, 1));
+		hBars = new LinkedHashMap<String, IBar>();
+
+		setLayout(new BorderLayout());
+		add(pnlTop, BorderLayout.NORTH);
+		add(pnlButton, BorderLayout.SOUTH);
+	}
+
+	public IBar addBar(int iKey, String sName, String sIcon) {
+		IBar xBar = new IBar(iKey, sName, sIcon);
+		xBar.getButton().addActionListener(this);
+
+		// Re-adding an existing key replaces the bar but keeps its original position in the order.
+		hBars.put(String.valueOf(iKey), xBar);
+		render();
+
+		return xBar;
+	}
+
+	public IBar getBar(int iKey) {
+		return hBars.get(String.valueOf(iKey));
+	}
+
+	/**
+	 * Takes the key as text, which is the String.valueOf form used by addBar.
+	 */
+	public void removeBar(String name) {
+		hBars.remove(name);
+		render();
+	}
+
+	public int getVisibleBar() {
+		return iVisible;
+	}
+
+	public void setVisibleBar(int iVisible) {
+		// Only indices strictly between 0 and size - 1 are applied; any other value is ignored
+		// without re-rendering.
+		if (iVisible > 0 && iVisible < hBars.size() - 1) {
+			this.iVisible = iVisible;
+			render();
+		}
+	}
+
+	public void setUltimo() {
+		if (hBars.size() > 0) {
+			iVisible = hBars.size() - 1;
+			render();
+		}
+	}
+
+	/**
+	 * Needs at least one bar and iVisible below the bar count. For example, 5 bars with iVisible 2
+	 * give 3 buttons on top, bar 2's panel in the centre and 2 buttons below.
+	 */
+	public void render() {
+		int totalhBars = hBars.size();
+		int tophBars = iVisible + 1;
+		int bottomhBars = totalhBars - tophBars;
+		IBar xBar = null;
+		String sName;
+
+		pnlTop.removeAll();
+		GridLayout topLayout = (GridLayout) pnlTop.getLayout();
+		topLayout.setRows(tophBars);
+
+		Iterator<String> xIterator = hBars.keySet().iterator();
+		for (int i = 0; i < tophBars; i++) {
+			sName = xIterator.next();
+			xBar = hBars.get(sName);
+			pnlTop.add(xBar.getButton());
+		}
+		pnlTop.validate();
+
+		// The previous panel is removed first so the centre holds exactly one panel.
+		if (xVisible != null) remove(xVisible);
+		xVisible = xBar.getPanel();
+		add(xVisible, BorderLayout.CENTER);
+
+		pnlButton.removeAll();
+		GridLayout bottomLayout = (GridLayout) pnlButton.getLayout();
+		bottomLayout.setRows(bottomhBars);
+
+		// Continues the same iterator, so the bottom strip gets exactly the bars after the top
+		// ones.
+		for (int i = 0; i < bottomhBars; i++) {
+			sName = xIterator.next();
+			xBar = hBars.get(sName);
+			pnlButton.add(xBar.getButton());
+		}
+		pnlButton.validate();
+
+		validate();
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		// Position of the clicked button in insertion order, which becomes iVisible.
+		int iBar = 0;
+
+		Iterator<String> xIterator = hBars.keySet().iterator();
+		String sName;
+		IBar xBar;
+
+		while (xIterator.hasNext()) {
+			sName = xIterator.next();
+			xBar = hBars.get(sName);
+			if (xBar.getButton() == e.getSource()) {
+				iVisible = iBar;
+				render();
+				return;
+			}
+
+			iBar++;
+		}
+	}
+}
