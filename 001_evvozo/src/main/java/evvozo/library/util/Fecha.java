@@ -1,7 +1,7 @@
 package evvozo.library.util;
 
-import com.lgooddatepicker.datepicker.DatePickerSettings;
-import com.lgooddatepicker.optionalusertools.PickerUtilities;
+import com.github.lgooddatepicker.datepicker.DatePickerSettings;
+import com.github.lgooddatepicker.optionalusertools.PickerUtilities;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -25,7 +25,7 @@ public class Fecha {
 
     public static DatePickerSettings PickerSettings(){
         DatePickerSettings xSettings = new DatePickerSettings();
-        xSettings.formatForDatesCommonEra = PickerUtilities.createFormatterFromPatternString("dd/MM/yyyy", xSettings.pickerLocale);
+        xSettings.setFormatForDatesCommonEra(PickerUtilities.createFormatterFromPatternString("dd/MM/yyyy", xSettings.getLocale()));
         return xSettings;
     }
 
