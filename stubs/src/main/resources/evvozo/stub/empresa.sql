@@ -1,0 +1,33 @@
+-- Datos de una empresa: las tablas que leen SRead y SAyuda.
+create table AUXTER (TERCODIGO text primary key, TERNOMBRE text, TERCONTACTO text, TERNIF text);
+insert into AUXTER values ('C00001', 'FERRETERIA NORTE S.L.', 'FERRETERIA PACO', 'B11111111');
+insert into AUXTER values ('C00002', 'BAZAR CENTRAL S.A.', 'BAZAR CENTRAL', 'A22222222');
+insert into AUXTER values ('C00003', 'JARDINES DEL SUR S.L.', 'VIVEROS SUR', 'B33333333');
+insert into AUXTER values ('P00001', 'SUMINISTROS INDUSTRIALES S.A.', 'SUMINSA', 'A44444444');
+insert into AUXTER values ('P00002', 'TRANSPORTES RAPIDOS S.L.', 'TRANSRAP', 'B55555555');
+insert into AUXTER values ('41800001', 'MARTA RUIZ', 'VENDEDORA ZONA NORTE', '12345678Z');
+insert into AUXTER values ('41800002', 'JUAN SOLER', 'VENDEDOR ZONA SUR', '87654321X');
+create table AUXCON (CONTIPO text, CONCODIGO text, CONNOMBRE text);
+insert into AUXCON values ('C', '01', 'MAYORISTAS');
+insert into AUXCON values ('C', '02', 'MINORISTAS');
+insert into AUXCON values ('c', '01', 'NACIONALES');
+insert into AUXCON values ('c', '02', 'EXPORTACION');
+insert into AUXCON values ('A', 'A1', 'CLASIFICADOR GENERAL');
+create table ALMGRUP (GRUTIPO text, GRUGRUPO text, GRUNOMBRE text);
+insert into ALMGRUP values ('01', '', 'HERRAMIENTAS');
+insert into ALMGRUP values ('01', '0101', 'MANUALES');
+insert into ALMGRUP values ('01', '0102', 'ELECTRICAS');
+insert into ALMGRUP values ('02', '', 'JARDIN');
+insert into ALMGRUP values ('02', '0201', 'RIEGO');
+create table ALMCAOF (CAOFNUMERO text, CAOFCLIENTE text, CAOFFECHAINI text, CAOFFECHAFIN text, CAOFREFERENCIA text);
+insert into ALMCAOF values ('00001', 'C00001', '20260101', '20261231', 'TARIFA FERRETERIA 2026');
+insert into ALMCAOF values ('00002', 'C00002', '20260301', '20260630', 'CAMPANA PRIMAVERA');
+insert into ALMCAOF values ('00003', 'C00001', '20270101', '20271231', 'TARIFA FERRETERIA 2027');
+create table TESRGO (RGOPOLIZA text, RGOTIPO text, RGOCLIENTE text, RGOOBSERVACION text);
+insert into TESRGO values ('P001', '', '', 'POLIZA DE CREDITO GENERAL');
+insert into TESRGO values ('P001', 'A', '', 'RIESGO COMERCIAL');
+insert into TESRGO values ('P001', 'B', '', 'RIESGO POLITICO');
+create table FACZONA (ZONACODIGO text, ZONANOMBRE text);
+insert into FACZONA values ('01', 'NORTE');
+insert into FACZONA values ('02', 'SUR');
+insert into FACZONA values ('03', 'CENTRO')
