@@ -73,6 +73,7 @@ public class ClienteTest {
 			xMain.xGlobal.Desconectar();
 			SwingUtilities.invokeAndWait(() -> xMain.xFrame.dispose());
 		}
+		for (evvozo.library.net.Cliente xCli : new ArrayList<evvozo.library.net.Cliente>(xServer.xServidor.Clientes())) xServer.xServidor.RemoveClient(xCli);
 		xServer.xServidor.Desconectar();
 		for (File xFile : new File("Client/Act").listFiles()) xFile.delete();
 	}
@@ -171,7 +172,8 @@ public class ClienteTest {
 	@Test
 	public void loginLlenaCabeceraEstadoYBotones() throws Exception {
 		Main xMain = Login("ana", "ana");
-		Esperar("login", () -> xMain.xStatus.lblImpresora.getText().equals("laser1"));
+		Esperar("menu", () -> xMain.xSubmenu.GetBar(14) != null);
+		assertEquals("laser1", xMain.xStatus.lblImpresora.getText());
 		assertEquals("Comercial Norte S.L.", xMain.xCabecera.lblEmpresa.getText());
 		assertEquals("ana", xMain.xCabecera.lblUser.getText());
 		assertEquals("EMP1", xMain.xStatus.lblEmpresa.getText());
@@ -182,7 +184,6 @@ public class ClienteTest {
 		assertTrue(xMain.xMenu.btnDatabase.isVisible());
 		assertFalse(xMain.xMenu.btnSistema.isVisible());
 		assertEquals("Desconectar", xMain.xMenu.btnLogin.getToolTipText());
-		Esperar("menu", () -> xMain.xSubmenu.GetBar(1) != null);
 		assertTrue(xMain.xGlobal.hForms.isEmpty());
 	}
 
@@ -215,8 +216,8 @@ public class ClienteTest {
 	@Test
 	public void menuPorNivelYSistema() throws Exception {
 		Main xMain = Login("ana", "ana");
-		Esperar("menu", () -> xMain.xSubmenu.GetBar(1) != null);
-		assertNotNull(xMain.xSubmenu.GetBar(14));
+		Esperar("menu", () -> xMain.xSubmenu.GetBar(14) != null);
+		assertNotNull(xMain.xSubmenu.GetBar(1));
 		assertNull(xMain.xSubmenu.GetBar(8));
 		assertNull(xMain.xSubmenu.GetBar(11));
 
@@ -238,7 +239,7 @@ public class ClienteTest {
 		assertEquals(270, xMain.xSubmenu.getPreferredSize().width);
 
 		Main xPepe = Login("pepe", "pepe");
-		Esperar("menu", () -> xPepe.xSubmenu.GetBar(1) != null);
+		Esperar("menu", () -> xPepe.xSubmenu.GetBar(14) != null);
 		SwingUtilities.invokeAndWait(() -> ((AbstractButton) xPepe.xSubmenu.GetBar(1).getPanel().getComponent(0)).doClick());
 		assertEquals(0, ((DefaultMutableTreeNode) ((DefaultMutableTreeNode) Arbol(xPepe).getModel().getRoot()).getChildAt(0)).getChildCount());
 	}
@@ -252,7 +253,8 @@ public class ClienteTest {
 		Escribir(xSistema, "AGR");
 		FEmpresa xEmpresa = Form(xMain, FEmpresa.class);
 		assertEquals("AGR", xMain.xGlobal.xUser.sSistema);
-		Esperar("menu", () -> xMain.xSubmenu.GetBar(8) != null);
+		Esperar("menu", () -> xMain.xSubmenu.GetBar(14) != null);
+		assertNotNull(xMain.xSubmenu.GetBar(8));
 		assertNull(xMain.xSubmenu.GetBar(11));
 
 		Escribir(xEmpresa, "EMP9");
@@ -274,7 +276,7 @@ public class ClienteTest {
 		assertTrue(sLog.contains("Importacion diferencial: 6 tablas, 26 registros"));
 
 		Main xOtra = Login("admin", "admin");
-		Esperar("menu", () -> xOtra.xSubmenu.GetBar(8) != null);
+		Esperar("menu", () -> xOtra.xSubmenu.GetBar(14) != null);
 		assertEquals("EMP2", xOtra.xGlobal.xUser.sEmpresa);
 		assertTrue(xOtra.xGlobal.xUser.bDatabase);
 		assertTrue(xOtra.xGlobal.hForms.isEmpty());
@@ -296,7 +298,7 @@ public class ClienteTest {
 	@Test
 	public void desconectarConBotonYCerrando() throws Exception {
 		Main xMain = Login("ana", "ana");
-		Esperar("menu", () -> xMain.xSubmenu.GetBar(1) != null);
+		Esperar("menu", () -> xMain.xSubmenu.GetBar(14) != null);
 		SwingUtilities.invokeAndWait(() -> xMain.xMenu.btnLogin.doClick());
 		assertEquals("Conectar", xMain.xMenu.btnLogin.getToolTipText());
 		assertEquals("GescoData", xMain.xCabecera.lblEmpresa.getText());
@@ -305,7 +307,7 @@ public class ClienteTest {
 		Esperar("servidor", () -> xServer.xServidor.Clientes().isEmpty());
 
 		Main xOtro = Login("ana", "ana");
-		Esperar("menu", () -> xOtro.xSubmenu.GetBar(1) != null);
+		Esperar("menu", () -> xOtro.xSubmenu.GetBar(14) != null);
 		assertEquals(1, xServer.xServidor.Clientes().size());
 		SwingUtilities.invokeAndWait(() -> xOtro.xFrame.dispatchEvent(new WindowEvent(xOtro.xFrame, WindowEvent.WINDOW_CLOSING)));
 		Esperar("servidor", () -> xServer.xServidor.Clientes().isEmpty());
@@ -314,7 +316,7 @@ public class ClienteTest {
 	@Test
 	public void programaDelMenuYAyuda() throws Exception {
 		Main xMain = Login("ana", "ana");
-		Esperar("menu", () -> xMain.xSubmenu.GetBar(1) != null);
+		Esperar("menu", () -> xMain.xSubmenu.GetBar(14) != null);
 		SwingUtilities.invokeAndWait(() -> xMain.xSubmenu.GetBar(1).getButton().doClick());
 		Pulsar(Arbol(xMain), "Clientes", "Ficha de Cliente");
 		IDialog xForm = Form(xMain, evvozo.ventas.FCliente.class);
