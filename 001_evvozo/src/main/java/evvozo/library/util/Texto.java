@@ -25,7 +25,7 @@ public class Texto {
         int iNum = Integer.valueOf(sTxt);
         if(bSig) {
             if (iNum < 0) {
-                return String.format("-%1$0" + iLen + "d", iNum);
+                return String.format("-%1$0" + iLen + "d", -iNum);
             }
             return String.format("+%1$0" + iLen + "d", iNum);
         }
@@ -43,7 +43,7 @@ public class Texto {
         long lNum =  dBig.longValue();
         if(bSig) {
             if (lNum < 0) {
-                return String.format("-%1$0" + (iEnt + iDec) + "d", lNum);
+                return String.format("-%1$0" + (iEnt + iDec) + "d", -lNum);
             }
             return String.format("+%1$0" + (iEnt + iDec) + "d", lNum);
         }

@@ -57,6 +57,8 @@ public class UtilTest {
 		assertEquals("ab", Texto.EditSpace("abc", 2));
 		assertEquals("+0042", Texto.EditCeros("42", 4, true));
 		assertEquals("01234", Texto.EditCeros("12.345", 3, 2, false));
+		assertEquals("-0042", Texto.EditCeros("-42", 4, true));
+		assertEquals("-00150", Texto.EditCeros("-1.5", 3, 2, true));
 	}
 
 	@Test
