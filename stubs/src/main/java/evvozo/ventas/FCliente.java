@@ -8,6 +8,7 @@ import evvozo.library.enums.EAction;
 import evvozo.library.enums.EData;
 import evvozo.library.enums.EFormat;
 import evvozo.library.iu.IDialog;
+import evvozo.library.iu.IField;
 import evvozo.library.iu.ILabel;
 import evvozo.library.iu.IText;
 import evvozo.library.net.Paquete;
@@ -15,7 +16,7 @@ import evvozo.library.net.Paquete;
 /**
  * STAND-IN for the forms the application server sends, which are not part of this code: the
  * stand-in server (evvozo.stub.Main) sends this class in a jar for Form_Data. One client field with
- * its look-up and help window.
+ * its look-up and help window, and a plain contact field after it.
  */
 public class FCliente extends IDialog {
 	private static final long serialVersionUID = 1L;
@@ -30,6 +31,8 @@ public class FCliente extends IDialog {
 		pnlBody.add(new ILabel("Cliente"));
 		txtCliente = new IText(this, EFormat.Texto, 8, EData.TerCliente, "cliente", true);
 		pnlBody.add(txtCliente);
+		pnlBody.add(new ILabel("Contacto"));
+		pnlBody.add(new IField(this, EFormat.Texto, 30));
 	}
 
 	@Override
