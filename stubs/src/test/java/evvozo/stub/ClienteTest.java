@@ -13,6 +13,7 @@ import java.awt.Rectangle;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -148,6 +149,12 @@ public class ClienteTest {
 		Enviar(xForm);
 	}
 
+	private void Tabular(IText xText, String sCodigo) throws Exception {
+		SwingUtilities.invokeAndWait(() -> { xText.txtCodigo.setText(sCodigo); xText.txtCodigo.requestFocus(); });
+		Esperar("foco", () -> xText.txtCodigo.isFocusOwner());
+		SwingUtilities.invokeAndWait(() -> xText.txtCodigo.dispatchEvent(new KeyEvent(xText.txtCodigo, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED)));
+	}
+
 	private JTree Arbol(Main xMain) {
 		return (JTree) ((JScrollPane) xMain.xSubmenu.pnlMenu.getLeftComponent()).getViewport().getView();
 	}
@@ -266,9 +273,8 @@ public class ClienteTest {
 		assertFalse(xMain.xGlobal.xUser.bDatabase);
 
 		Enviar(xDatabase);
-		Esperar("importacion", () -> xMain.xGlobal.xUser.bDatabase);
-		assertEquals(14, xMain.xGlobal.xUser.sImport.length());
-		assertEquals(xMain.xGlobal.xUser.sImport, xMain.xStatus.lblImport.getText());
+		Esperar("importacion", () -> xMain.xGlobal.xUser.bDatabase && xMain.xStatus.lblImport.getText().equals(xMain.xGlobal.xUser.sImport));
+		assertEquals(14, xMain.xStatus.lblImport.getText().length());
 		String sLog = "";
 		for (File xFile : new File("Client/Log").listFiles()) sLog += new String(Files.readAllBytes(xFile.toPath()));
 		assertTrue(sLog.contains("Proceso_Texto"));
@@ -328,10 +334,10 @@ public class ClienteTest {
 		assertEquals(1, xMain.xGlobal.hForms.size());
 
 		IText xCliente = Buscar(xForm.getContentPane(), IText.class, new ArrayList<IText>()).get(0);
-		SwingUtilities.invokeAndWait(() -> { xCliente.txtCodigo.setText("2"); xCliente.Update(); });
+		Tabular(xCliente, "2");
 		Esperar("nombre", () -> xCliente.txtNombre.getText().equals("BAZAR CENTRAL S.A."));
 		assertEquals("C00002", xCliente.txtCodigo.getText());
-		SwingUtilities.invokeAndWait(() -> { xCliente.txtCodigo.setText("C9"); xCliente.Update(); });
+		Tabular(xCliente, "C9");
 		Esperar("sin nombre", () -> xCliente.txtNombre.getText().isEmpty());
 
 		SwingUtilities.invokeAndWait(() -> xCliente.btnHelp.doClick());
