@@ -79,6 +79,7 @@ public class Cliente {
 			Conectar(xSck,Sesion.Get());
 		}catch(Exception Ex){
 			OnError("Cliente.Conectar.IP",Ex.toString());
+			if (xSck != null) try{xSck.close();}catch(Exception e){}
 			Desconectar();
 		}
 	}

@@ -2,15 +2,15 @@ package evvozo.library.net;
 
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.ArrayList;
 import java.util.EventListener;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Servidor implements EventListener{
 	private Thread xThread;
 	private ServerSocket xSocket;
 	
-	private List<Cliente> hClientes = new ArrayList<Cliente>(); // Tabla de clientes conectados
+	private List<Cliente> hClientes = new CopyOnWriteArrayList<Cliente>(); // Tabla de clientes conectados, compartida entre hilos
 	
 	// Eventos
 	private OnServerConectadoListener onServerConectadoListener;
@@ -78,6 +78,7 @@ public class Servidor implements EventListener{
 			if (xSocket != null){
 				xSocket.close();
 				xSocket = null;
+				for (Cliente xCli : hClientes) xCli.Desconectar();
 				hClientes.clear();
 			}
 			xSocket = new ServerSocket(iPort); 
@@ -95,8 +96,10 @@ public class Servidor implements EventListener{
 	public void Desconectar() {
 		while (hClientes.size() > 0){
 			try{
-				if (hClientes.get(0) != null) hClientes.get(0).Desconectar();
-				hClientes.remove(0);
+				// The client's own listener may already take it off the list
+				Cliente xCli = hClientes.get(0);
+				if (xCli != null) xCli.Desconectar();
+				hClientes.remove(xCli);
 			}catch(Exception Ex){
 				OnServerError("Servidor.Desconectar.Clientes",Ex.toString());
 			}				
