@@ -55,6 +55,8 @@ public class IAccordion extends JPanel implements ActionListener {
 	 */
 	public void removeBar(String name) {
 		hBars.remove(name);
+		// If the visible bar was the last one, the new last bar is shown.
+		if (iVisible >= hBars.size()) iVisible = Math.max(hBars.size() - 1, 0);
 		render();
 	}
 
@@ -63,9 +65,9 @@ public class IAccordion extends JPanel implements ActionListener {
 	}
 
 	public void setVisibleBar(int iVisible) {
-		// Only indices strictly between 0 and size - 1 are applied; any other value is ignored
-		// without re-rendering.
-		if (iVisible > 0 && iVisible < hBars.size() - 1) {
+		// Only indices from 0 to size - 1 are applied; any other value is ignored without
+		// re-rendering.
+		if (iVisible >= 0 && iVisible < hBars.size()) {
 			this.iVisible = iVisible;
 			render();
 		}
@@ -79,12 +81,12 @@ public class IAccordion extends JPanel implements ActionListener {
 	}
 
 	/**
-	 * Needs at least one bar and iVisible below the bar count. For example, 5 bars with iVisible 2
-	 * give 3 buttons on top, bar 2's panel in the centre and 2 buttons below.
+	 * Needs iVisible below the bar count; with no bars nothing is shown. For example, 5 bars with
+	 * iVisible 2 give 3 buttons on top, bar 2's panel in the centre and 2 buttons below.
 	 */
 	public void render() {
 		int totalhBars = hBars.size();
-		int tophBars = iVisible + 1;
+		int tophBars = Math.min(iVisible + 1, totalhBars);
 		int bottomhBars = totalhBars - tophBars;
 		IBar xBar = null;
 		String sName;
@@ -103,8 +105,8 @@ public class IAccordion extends JPanel implements ActionListener {
 
 		// The previous panel is removed first so the centre holds exactly one panel.
 		if (xVisible != null) remove(xVisible);
-		xVisible = xBar.getPanel();
-		add(xVisible, BorderLayout.CENTER);
+		xVisible = xBar == null ? null : xBar.getPanel();
+		if (xVisible != null) add(xVisible, BorderLayout.CENTER);
 
 		pnlButton.removeAll();
 		GridLayout bottomLayout = (GridLayout) pnlButton.getLayout();

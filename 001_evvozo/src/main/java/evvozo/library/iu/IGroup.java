@@ -31,10 +31,12 @@ public class IGroup extends JPanel {
 	}
 	
 	/**
-	 * A null body is ignored. Revalidating lays out the new component.
+	 * A null body is ignored. A new body takes the place of the previous one, and revalidating lays
+	 * it out.
 	 */
 	public void setBody(Component xCmp) {
 		if (xCmp != null) {
+			delBody();
 			cmpBody = xCmp;
 			add(cmpBody, BorderLayout.CENTER);
 			repaint();

@@ -123,7 +123,7 @@ public class ITable extends JTable {
 			}
 
 			// For numeric formats, the value is parsed as a double. Negative values turn red and
-			// are right-aligned. The formatted text is then written back into the table.
+			// are right-aligned. The cell shows the formatted text; the table keeps its value.
 			final Object oValue = getValueAt(iRow, iCol);
 			if (oValue != null) {
 				if (veFormat != null && veFormat.length > iCol
@@ -131,17 +131,20 @@ public class ITable extends JTable {
 					final double dNum = Double.valueOf(oValue.toString());
 					if (dNum < 0) xCell.setForeground(Color.red);
 					xCell.setHorizontalAlignment(SwingConstants.RIGHT);
+					Object oTexto = oValue;
 					switch (veFormat[iCol]) {
 						case Entero:
-							setValueAt(Numero.Entero(String.valueOf(oValue)), iRow, iCol);
+							oTexto = Numero.Entero(String.valueOf(oValue));
 							break;
 						case Decimal2:
-							setValueAt(Numero.Edit2Dec(String.valueOf(oValue)), iRow, iCol);
+							oTexto = Numero.Edit2Dec(String.valueOf(oValue));
 							break;
 						case Decimal3:
-							setValueAt(Numero.Edit3Dec(String.valueOf(oValue)), iRow, iCol);
+							oTexto = Numero.Edit3Dec(String.valueOf(oValue));
 							break;
 					}
+					final Object oEditado = oTexto;
+					return (xTable, oDato, bSelect, bFocus, iFila, iColumna) -> xCell.getTableCellRendererComponent(xTable, oEditado, bSelect, bFocus, iFila, iColumna);
 				}
 			}
 			return xCell;

@@ -270,12 +270,13 @@ public class IText extends JPanel {
 
   /**
    * Checks and normalises the code, starts a lookup, then sets the border to red on error or grey
-   * otherwise. A grey border also clears the dialog message.
+   * otherwise. A grey border also clears the dialog message, unless a lookup was sent.
    */
   public void Update() {
 
     // The error flag is reset on every call, so it only reflects the latest check.
     bError = false;
+    boolean bEnviado = false;
 
     // Text over the limit is reported but kept, and no lookup is made.
     if (txtCodigo.getText().length() > iMaxChars) {
@@ -355,9 +356,11 @@ public class IText extends JPanel {
         if (xData != null) {
           xDialog.xGlobal.Enviar(xDialog.Form(),EAction.Firebird_Data, xData);
           xDialog.Info("reloj.png", "Enviando Peticion...");
+          bEnviado = true;
         } else {
-          // A null result means no request was sent.
+          // A null result means no request was sent, and counts as an error.
           xDialog.Info("alerta.png",  "IText: Error inesperado en Read.Sql");
+          bError = true;
         }
 
       }
@@ -368,7 +371,7 @@ public class IText extends JPanel {
       txtCodigo.setBorder(BorderFactory.createLineBorder(Color.RED));
     } else {
       txtCodigo.setBorder(BorderFactory.createLineBorder(Color.GRAY));
-      xDialog.Info("null.png", "");
+      if (!bEnviado) xDialog.Info("null.png", "");
     }
 
   }

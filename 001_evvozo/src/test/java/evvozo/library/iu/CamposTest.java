@@ -3,10 +3,13 @@ package evvozo.library.iu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JLabel;
 
 import org.junit.Test;
 
@@ -123,5 +126,29 @@ public class CamposTest {
 		IIcon xIcon = new IIcon("no-existe.png", 8, 8);
 		assertEquals("default.png", xIcon.sName);
 		assertEquals(8, xIcon.getIconWidth());
+	}
+
+	@Test
+	public void acordeonYGrupo() {
+		IAccordion xAcc = new IAccordion();
+		xAcc.addBar(1, "Ventas", "default.png");
+		IBar xCompras = xAcc.addBar(2, "Compras", "default.png");
+		xAcc.setVisibleBar(1);
+		assertEquals(1, xAcc.getVisibleBar());
+		assertSame(xCompras.getPanel(), ((java.awt.BorderLayout) xAcc.getLayout()).getLayoutComponent(java.awt.BorderLayout.CENTER));
+		xAcc.setVisibleBar(0);
+		assertEquals(0, xAcc.getVisibleBar());
+		xAcc.setVisibleBar(1);
+		xAcc.removeBar("2");
+		assertEquals(0, xAcc.getVisibleBar());
+		xAcc.removeBar("1");
+		assertEquals(2, xAcc.getComponentCount());
+
+		IGroup xGrupo = new IGroup("Grupo");
+		JLabel xNuevo = new JLabel("nuevo");
+		xGrupo.setBody(new JLabel("viejo"));
+		xGrupo.setBody(xNuevo);
+		assertEquals(2, xGrupo.getComponentCount());
+		assertSame(xNuevo, xGrupo.getComponent(1));
 	}
 }
