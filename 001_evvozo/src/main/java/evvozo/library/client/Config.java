@@ -65,17 +65,27 @@ public class Config {
         if (xFile != null && xFile.exists()) {
           final FileInputStream xInput = new FileInputStream(xFile.getPath());
 
-          xOptions.load(xInput);
-          xInput.close();
+          // A file that can't be read is reported, and the settings read so far are kept.
+          try {
+            xOptions.load(xInput);
+          } catch (final Exception Ex) {
+            System.err.println(Ex.toString());
+          } finally {
+            xInput.close();
+          }
         } else {
           System.err.println("Falta Fichero de Configuracion Client.conf");
         }
       }
 
-      // Missing keys keep the field defaults. A port that is not a number throws, and the catch
-      // below then skips every later setting and all folder creation.
+      // Missing keys keep the field defaults. A port that is not a number is reported and keeps
+      // the default port.
       if (xOptions.getProperty("Server.port") != null) {
-        iServerPort = Integer.parseInt(xOptions.getProperty("Server.port"));
+        try {
+          iServerPort = Integer.parseInt(xOptions.getProperty("Server.port"));
+        } catch (final NumberFormatException Ex) {
+          System.err.println(Ex.toString());
+        }
       }
 
       if (xOptions.getProperty("Server.host") != null) {
@@ -161,7 +171,7 @@ public class Config {
           break;
         }
         case "Scan": {
-          if (sPathDat.length() >= 0) {
+          if (sPathDat.length() > 0) {
             xFile = new File(sPathDat);
 
             if (!xFile.exists()) {

@@ -27,18 +27,21 @@ public class Sqlite {
 	/**
 	 * Confirma o deshace los cambios y cierra la conexión.
 	 */
-	public void Close(Boolean bConmit) 
+	public void Close(Boolean bConmit) throws Exception
 	{
 		if (this.xCnx!=null)
 		{
 			try
 			{
-				// Errors from commit, rollback or close are all swallowed, so Close never throws.
+				// An error from commit or rollback is thrown to the caller, and the connection is
+				// closed all the same.
 				if (bConmit) this.xCnx.commit();
 				else 		 this.xCnx.rollback();
+			}
+			finally
+			{
 				this.xCnx.close();
 			}
-			catch (Exception e){}
 		}
 	}	
 
@@ -60,7 +63,11 @@ public class Sqlite {
 	{
 		int iResult=0;
 		Statement xStm = xCnx.createStatement();
-		iResult= xStm.executeUpdate(sSql);
+		try {
+			iResult= xStm.executeUpdate(sSql);
+		} finally {
+			xStm.close();
+		}
 		return iResult;
 	}
 	
@@ -74,12 +81,15 @@ public class Sqlite {
 		int iResult=0;
 		//sentencia preparada
 		PreparedStatement xStm = this.xCnx.prepareStatement(sSql);
-		//asignamos datos
-		for (int i = 0; i < vValues.length; i++) 
-			xStm.setObject(i+1, vValues[i]);
-		//sustitucion
-		iResult= xStm.executeUpdate();
-		xStm.close();
+		try {
+			//asignamos datos
+			for (int i = 0; i < vValues.length; i++) 
+				xStm.setObject(i+1, vValues[i]);
+			//sustitucion
+			iResult= xStm.executeUpdate();
+		} finally {
+			xStm.close();
+		}
 		return iResult;
 	}
 

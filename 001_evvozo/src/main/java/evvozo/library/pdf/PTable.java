@@ -114,7 +114,7 @@ public class PTable extends PdfPageEventHelper {
 
 			xCell = new PdfPCell(new Phrase(new StringBuilder("Hora: ").append(Fecha.Hora()).toString(), PFont.getHelvetica(6)));
 			xCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			xCell.setVerticalAlignment(Element.ALIGN_CENTER);
+			xCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			xCell.setBorder(0);
 			xCab.addCell(xCell);
 

@@ -7,6 +7,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class Fecha {
 
@@ -95,7 +96,9 @@ public class Fecha {
 
     public static int Dias( Date dtIni, Date dtFin ){
         long lMinutos = dtFin.getTime() - dtIni.getTime();
-        // Counts whole 86,400,000 ms spans, so a partial day counts as zero.
+        // Counts whole 86,400,000 ms spans of local time, so a partial day counts as zero and a
+        // day of 23 or 25 hours at a summer time change counts as one.
+        lMinutos += TimeZone.getDefault().getOffset(dtFin.getTime()) - TimeZone.getDefault().getOffset(dtIni.getTime());
         return (int)Math.floor(lMinutos / (24 * 60 * 60 * 1000));
     }
 
@@ -185,9 +188,9 @@ public class Fecha {
         sFec = sFec.replace('.', '/');
         if(sFec.length() == 8){
             String[] vsFec = sFec.split("/");
-            if(vsFec.length == 3) {
-                // Only an exact length of 8 is widened, so dd/MM/yy becomes dd/MM/20yy while
-                // d/M/yy keeps two digits.
+            if(vsFec.length == 3 && vsFec[2].length() == 2) {
+                // Only an exact length of 8 with a two-digit year is widened, so dd/MM/yy becomes
+                // dd/MM/20yy while d/M/yy keeps two digits and d/M/yyyy stays as it is.
                 sFec = vsFec[0] + "/" + vsFec[1] + "/20" + vsFec[2];
             }
         }

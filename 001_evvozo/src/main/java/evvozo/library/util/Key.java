@@ -65,11 +65,12 @@ public class Key {
         long iCod = 1L;
         long iMxt = 1L;
         for(int i=0; i<sCod.length(); i++){
-            // From the 23rd character on, the power of 7 exceeds the long range and wraps.
+            // From the 23rd character on, the power of 7 exceeds the long range and wraps, so the
+            // sum may be negative and is taken modulo 100 as 0 to 99.
             iMxt *= 7L;
             iCod += (int)sCod.charAt(i) * iMxt;
         }
-        iCod %= 100L;
+        iCod = Math.floorMod(iCod, 100L);
         String sVal = Numero.Zeros2(String.valueOf(iCod));
         sReturn += cLET0[Character.getNumericValue(sVal.charAt(0))];
         sReturn += cLET1[Character.getNumericValue(sVal.charAt(1))];

@@ -29,6 +29,7 @@ public class UtilTest {
 		assertEquals("15/03/2024", Fecha.Ajustar("15-03-24"));
 		assertEquals("15/03/2024", Fecha.Ajustar("15.mar.2024"));
 		assertEquals("15/00/2024", Fecha.Ajustar("15/xyz/2024"));
+		assertEquals("1/2/2024", Fecha.Ajustar("1-2-2024"));
 		assertEquals(2, Fecha.Dias(Fecha.Invertida("20240315"), Fecha.Invertida("20240317")));
 		assertEquals(90, Fecha.Minutos(Fecha.FechaHora("15/03/2024 10:00"), Fecha.FechaHora("15/03/2024 11:30")));
 	}
@@ -53,6 +54,7 @@ public class UtilTest {
 		assertEquals("___42", Key.Filler("42", 5, EKey.Auto));
 		assertEquals("a_b_", Key.Filler("a b", 4, EKey.Auto));
 		assertEquals("TW", Key.Clave("A"));
+		assertEquals("SV", Key.Clave("AAAAAAAAAAAAAAAAAAAAAAA"));
 		assertEquals("abc  ", Texto.EditSpace("abc", 5));
 		assertEquals("ab", Texto.EditSpace("abc", 2));
 		assertEquals("+0042", Texto.EditCeros("42", 4, true));
