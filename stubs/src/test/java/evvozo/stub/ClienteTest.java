@@ -178,7 +178,13 @@ public class ClienteTest {
 
 	@Test
 	public void loginLlenaCabeceraEstadoYBotones() throws Exception {
-		Main xMain = Login("ana", "ana");
+		Files.write(new File("Host.conf").toPath(), "\n  \n".getBytes());
+		Main xMain;
+		try {
+			xMain = Login("ana", "ana");
+		} finally {
+			new File("Host.conf").delete();
+		}
 		Esperar("menu", () -> xMain.xSubmenu.GetBar(14) != null);
 		assertEquals("laser1", xMain.xStatus.lblImpresora.getText());
 		assertEquals("Comercial Norte S.L.", xMain.xCabecera.lblEmpresa.getText());
@@ -346,10 +352,13 @@ public class ClienteTest {
 		assertEquals(3, xTabla.getRowCount());
 		JTextField xFiltro = Buscar(xAyuda.getContentPane(), JTextField.class, new ArrayList<JTextField>()).get(1);
 		SwingUtilities.invokeAndWait(() -> {
+			xTabla.setRowSelectionInterval(1, 1);
 			xFiltro.setText("jard");
 			for (FocusListener xListener : xFiltro.getFocusListeners()) xListener.focusLost(new FocusEvent(xFiltro, FocusEvent.FOCUS_LOST));
 		});
 		assertEquals(1, xTabla.getRowCount());
+		SwingUtilities.invokeAndWait(() -> xTabla.dispatchEvent(new MouseEvent(xTabla, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 40, 1, false, MouseEvent.BUTTON1)));
+		assertTrue(Abierto(xMain, "FAyuda"));
 		SwingUtilities.invokeAndWait(() -> {
 			xTabla.setRowSelectionInterval(0, 0);
 			xTabla.dispatchEvent(new MouseEvent(xTabla, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));

@@ -69,7 +69,7 @@ public class FAyuda extends IDialog {
 					@Override
 					public void mouseClicked(MouseEvent Evt) {
 						// A click on an empty area keeps the last row chosen, which may have come
-						// from focusLost, so the earlier choice is still returned.
+						// from focusLost, so the earlier choice is still returned while it is shown.
 						int iRow = tblAyuda.getSelectedRow();
 						if (iRow >= 0) {
 							iSelect = iRow;	
@@ -82,7 +82,7 @@ public class FAyuda extends IDialog {
 							String[] vsValues = new String[xLista.vNames.length];
 							for (int i=0; i<tblAyuda.getColumnCount(); i++) {
 								// iSelect indexes the model on screen, which after filtering is
-								// the filtered list, not xLista.
+								// the filtered list, not xLista; focusLost keeps it on that model.
 								vsValues[i] = tblAyuda.getValueAt(iSelect, i).toString();
 							}
 							xReturn.hValues.add(vsValues);
@@ -134,8 +134,9 @@ public class FAyuda extends IDialog {
 						@Override
 						public void focusLost(FocusEvent e) {
 							// The selection is read before the model is replaced, because a new
-							// model drops it.
+							// model drops it; the chosen row is then looked up in the new model.
 							iSelect = tblAyuda.getSelectedRow();
+							Object vElegida = iSelect >= 0 ? ((DefaultTableModel) tblAyuda.getModel()).getDataVector().get(tblAyuda.convertRowIndexToModel(iSelect)) : null;
 							boolean bFiltro = false;
 							for (int i=0; i<pnlBuscar.getComponents().length; i++) {
 								// Every component in pnlBuscar must be a JTextField, and field i
@@ -201,6 +202,8 @@ public class FAyuda extends IDialog {
 								tblAyuda.setModel(new DefaultTableModel(xLista.toArray(),xAyuda.vsCabecera), true);
 								tblAyuda.setColumnWidth(xAyuda.viWidth);		
 							}
+							// A new model is not sorted yet, so its row index is the one on screen.
+							iSelect = ((DefaultTableModel) tblAyuda.getModel()).getDataVector().indexOf(vElegida);
 						}
 					});
 					pnlBuscar.add(txtField);

@@ -111,23 +111,25 @@ public class FLogin extends IDialog {
 		// Host.conf lists one server per line. Lines are trimmed and blank lines are skipped.
 		File xFile = new File(xGlobal.xConfig.sPathRoot+"Host.conf");
 		if (xFile.exists()){
-			try{
+			// The reader is closed whether the file is read or not.
+			try (BufferedReader xBuffer = new BufferedReader(new FileReader(xFile.getPath()))){
 				List<String> hHosts = new ArrayList<>();
 				String sLine = "";
-				FileReader xReader = new FileReader(xFile.getPath());
-				BufferedReader xBuffer = new BufferedReader(xReader);
 				while((sLine = xBuffer.readLine()) != null){
 					if (sLine.trim().length() > 0){
 						hHosts.add(sLine.trim());
 					}
 				}
-				xBuffer.close();
+				// A file with no server in it offers the configured host.
+				if (hHosts.isEmpty()) hHosts.add(xMain.xGlobal.xConfig.sServerHost);
 				ILabel lblHost = new ILabel("Server");
 					pnlBody.add(lblHost, "2, 6, left, default");
 				// The combo lists the hosts in file order, and the first one starts selected.
 				cmbHost = new ICombo(hHosts.toArray());
 					pnlBody.add(cmbHost, "4, 6, fill, default");
 			}catch(Exception e){
+				// A file that can't be read leaves the configured host, as without Host.conf.
+				cmbHost = new ICombo(new Object[]{xMain.xGlobal.xConfig.sServerHost});
 			}
 		}else{
 			// Without Host.conf the combo is never added to the panel. It only carries the
