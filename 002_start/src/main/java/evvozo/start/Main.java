@@ -5,6 +5,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public class Main
@@ -17,11 +18,13 @@ public class Main
 
 		try
 		{
-			List<String> hFiles = Arrays.asList(new File(sPathAct).list());
+			// Without an Act folder there is no update, and the client is launched as it is.
+			String[] vsFiles = new File(sPathAct).list();
+			List<String> hFiles = Arrays.asList(vsFiles == null ? new String[0] : vsFiles);
 			Collections.sort(hFiles);
-			// Reverse name order makes the first match per name the greatest file name, which the
-			// break keeps.
-			Collections.sort(hFiles, Collections.reverseOrder());
+			// Reverse order, the longer name first, makes the first match per name the highest
+			// version (10 before 9), which the break keeps.
+			Collections.sort(hFiles, Collections.reverseOrder(Comparator.comparing(String::length).thenComparing(Comparator.naturalOrder())));
 
 			// Each argument is "name.version"; copy the first newer update found over the installed jar
 			for (String sArg : args)
@@ -45,8 +48,7 @@ public class Main
 				}
 			}
 			
-			// Any earlier exception, like a missing Act folder or non-numeric version, skips this
-			// launch.
+			// Any earlier exception, like a non-numeric version, skips this launch.
 			Runtime.getRuntime().exec(new String[] { "java", "-jar", sPathRoot + "EvvoZoClient.jar" });
 		}
 		catch (Exception x)

@@ -42,9 +42,29 @@ public class MainTest {
 		File xRoot = Carpeta();
 		Arrancar(xRoot, "EvvoZoClient.129.jar");
 		assertArrayEquals(Files.readAllBytes(new File(xRoot, "Client/Act/EvvoZoClient.130.jar").toPath()), Files.readAllBytes(new File(xRoot, "EvvoZoClient.jar").toPath()));
+		assertTrue(Lanzado(xRoot));
+	}
+
+	private boolean Lanzado(File xRoot) throws Exception {
 		File xLanzado = new File(xRoot, "lanzado.txt");
 		for (int i = 0; i < 200 && !xLanzado.exists(); i++) Thread.sleep(100);
-		assertTrue(xLanzado.exists());
+		return xLanzado.delete();
+	}
+
+	@Test
+	public void eligeLaVersionMasAltaYSinCarpetaArrancaIgual() throws Exception {
+		File xRoot = Carpeta();
+		File xAct = new File(xRoot, "Client/Act");
+		Files.move(new File(xAct, "EvvoZoClient.130.jar").toPath(), new File(xAct, "EvvoZoClient.10.jar").toPath());
+		Files.write(new File(xAct, "EvvoZoClient.9.jar").toPath(), "nueve".getBytes());
+		Arrancar(xRoot, "EvvoZoClient.8.jar");
+		assertArrayEquals(Files.readAllBytes(new File(xAct, "EvvoZoClient.10.jar").toPath()), Files.readAllBytes(new File(xRoot, "EvvoZoClient.jar").toPath()));
+		assertTrue(Lanzado(xRoot));
+
+		for (File xFile : xAct.listFiles()) xFile.delete();
+		xAct.delete();
+		Arrancar(xRoot, "EvvoZoClient.129.jar");
+		assertTrue(Lanzado(xRoot));
 	}
 
 	@Test
