@@ -65,13 +65,13 @@ public class IImage extends IPanel {
 	}
 	
 	private JLabel getImage(ImageIcon xIcon) {
-		xIcon = new ImageIcon(xIcon.getImage().getScaledInstance(iWidth, iHeight, java.awt.Image.SCALE_SMOOTH));
+		xIcon = new ImageIcon(xIcon.getImage().getScaledInstance(iWidth, iHeight, Image.SCALE_SMOOTH));
 		JLabel lblLogo = new JLabel(xIcon);
 		return lblLogo;
 	}
 	
 	private JLabel getImage(Image xImage) {
-		ImageIcon xIcon = new ImageIcon(xImage.getScaledInstance(iWidth, iHeight, java.awt.Image.SCALE_SMOOTH));
+		ImageIcon xIcon = new ImageIcon(xImage.getScaledInstance(iWidth, iHeight, Image.SCALE_SMOOTH));
 		JLabel lblLogo = new JLabel(xIcon);
 		return lblLogo;
 	}

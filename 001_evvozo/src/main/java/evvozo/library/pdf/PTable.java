@@ -60,7 +60,7 @@ public class PTable extends PdfPageEventHelper {
 			if (sImg.length() > 50) {
 				xLogo = new ImageIcon(Imagen.ToImage(sImg));
 			} else {
-				xLogo = new ImageIcon(IImage.class.getResource(new StringBuilder("/evvozo/library/images/").append(sImg).toString()));
+				xLogo = new ImageIcon(IImage.class.getResource("/evvozo/library/images/" + sImg));
 			}
 		} catch (Exception e) {
 			xLogo = new ImageIcon(IImage.class.getResource("/evvozo/library/images/default.png"));
@@ -102,7 +102,7 @@ public class PTable extends PdfPageEventHelper {
 			xCell.setBorder(0);
 			xCab.addCell(xCell);
 
-			xCell = new PdfPCell(new Phrase(new StringBuilder("Fecha: ").append(Fecha.Sistema()).toString(), PFont.getHelvetica(6)));
+			xCell = new PdfPCell(new Phrase("Fecha: " + Fecha.Sistema(), PFont.getHelvetica(6)));
 			xCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			xCell.setVerticalAlignment(Element.ALIGN_BOTTOM);
 			xCell.setBorder(0);
@@ -112,7 +112,7 @@ public class PTable extends PdfPageEventHelper {
 			xCell.setBorder(0);
 			xCab.addCell(xCell);
 
-			xCell = new PdfPCell(new Phrase(new StringBuilder("Hora: ").append(Fecha.Hora()).toString(), PFont.getHelvetica(6)));
+			xCell = new PdfPCell(new Phrase("Hora: " + Fecha.Hora(), PFont.getHelvetica(6)));
 			xCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			xCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			xCell.setBorder(0);
@@ -143,7 +143,7 @@ public class PTable extends PdfPageEventHelper {
 			xPie.addCell(xCell);
 
 			// Pre-increment, so the first page prints 1.
-			xCell = new PdfPCell(new Phrase(new StringBuilder("Pagina: ").append(String.valueOf(++iPagina)).toString(), PFont.getHelvetica(6)));
+			xCell = new PdfPCell(new Phrase("Pagina: " + (++iPagina), PFont.getHelvetica(6)));
 			xCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			xCell.setBorder(0);
 			xPie.addCell(xCell);
@@ -218,7 +218,7 @@ public class PTable extends PdfPageEventHelper {
 						xCell.setPaddingRight(5);
 						xGrid.addCell(xCell);
 
-					} else if (xTable.getColumnClass(iCol) == java.lang.Boolean.class) {
+					} else if (xTable.getColumnClass(iCol) == Boolean.class) {
 
 						if (Boolean.valueOf(xTable.getModel().getValueAt(iRow, iCol).toString())) {
 							Image xIcon = Image.getInstance(PTable.class.getResource("/evvozo/library/images/accept.png"));
