@@ -58,8 +58,7 @@ public class XTable {
 			// Styles are built once per colour and shared by all cells, because an .xls workbook
 			// caps the number of cell styles.
 			xFontBlueBold.setFontName("Arial");
-			// 700 is the bold weight.
-			xFontBlueBold.setBoldweight((short)700);
+			xFontBlueBold.setBoldweight(Font.BOLDWEIGHT_BOLD);
 			xFontBlueBold.setColor(IndexedColors.BLUE.index);
 			CellStyle xStyleBlueBold=xSheet.getWorkbook().createCellStyle();
 			xStyleBlueBold.setFont(xFontBlueBold);

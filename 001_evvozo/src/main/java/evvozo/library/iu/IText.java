@@ -51,14 +51,14 @@ public class IText extends JPanel {
 
   public IText(IDialog xDlg, EFormat eFor) {
 
-    // 32767 is the character limit used when the caller gives none.
-    Initialize(xDlg, eFor, 32767, EData.Null, "", new JTextField(), false);
+    // Short.MAX_VALUE (32767 characters) is the limit used when the caller gives none.
+    Initialize(xDlg, eFor, Short.MAX_VALUE, EData.Null, "", new JTextField(), false);
 
   }
 
   public IText(IDialog xDlg, EFormat eFor, boolean bFocus) {
 
-    Initialize(xDlg, eFor, 32767, EData.Null, "", new JTextField(), bFocus);
+    Initialize(xDlg, eFor, Short.MAX_VALUE, EData.Null, "", new JTextField(), bFocus);
 
   }
 

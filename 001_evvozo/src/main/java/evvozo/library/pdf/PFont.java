@@ -11,8 +11,7 @@ import com.itextpdf.text.Font.FontFamily;
  */
 public class PFont {
 	public static Font getCourier(int iSize) {
-	    // Style 0 is iText's normal style.
-	    Font xFont = new Font(FontFamily.COURIER, iSize, 0);
+	    Font xFont = new Font(FontFamily.COURIER, iSize, Font.NORMAL);
 	    xFont.setColor(BaseColor.BLACK);	    
 	    return xFont;
 	}
@@ -33,7 +32,7 @@ public class PFont {
 	}
 	
 	public static Font getHelvetica(int iSize) {
-	    Font xFont = new Font(FontFamily.HELVETICA, iSize, 0);
+	    Font xFont = new Font(FontFamily.HELVETICA, iSize, Font.NORMAL);
 	    xFont.setColor(BaseColor.BLACK);
 	    return xFont;
 	}
@@ -51,7 +50,7 @@ public class PFont {
 	}
 	
 	public static Font getTime(int iSize) {
-	    Font xFont = new Font(FontFamily.TIMES_ROMAN, iSize, 0);
+	    Font xFont = new Font(FontFamily.TIMES_ROMAN, iSize, Font.NORMAL);
 	    xFont.setColor(BaseColor.BLACK);
 	    return xFont;
 	}

@@ -95,27 +95,27 @@ public class PTable extends PdfPageEventHelper {
 			// The logo spans both rows, so cell order matters: company and date fill row one, then
 			// title and time fill row two.
 			xCell.setRowspan(2);
-			xCell.setBorder(0);
+			xCell.setBorder(PdfPCell.NO_BORDER);
 			xCab.addCell(xCell);
 
 			xCell = new PdfPCell(new Phrase(sEmpresa, PFont.getHelvetica(18, Font.BOLD)));
-			xCell.setBorder(0);
+			xCell.setBorder(PdfPCell.NO_BORDER);
 			xCab.addCell(xCell);
 
 			xCell = new PdfPCell(new Phrase("Fecha: " + Fecha.Sistema(), PFont.getHelvetica(6)));
 			xCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			xCell.setVerticalAlignment(Element.ALIGN_BOTTOM);
-			xCell.setBorder(0);
+			xCell.setBorder(PdfPCell.NO_BORDER);
 			xCab.addCell(xCell);
 
 			xCell = new PdfPCell(new Phrase(sTitulo, PFont.getHelvetica(12, Font.BOLD, BaseColor.BLUE)));
-			xCell.setBorder(0);
+			xCell.setBorder(PdfPCell.NO_BORDER);
 			xCab.addCell(xCell);
 
 			xCell = new PdfPCell(new Phrase("Hora: " + Fecha.Hora(), PFont.getHelvetica(6)));
 			xCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			xCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
-			xCell.setBorder(0);
+			xCell.setBorder(PdfPCell.NO_BORDER);
 			xCab.addCell(xCell);
 
 			xDoc.add(xCab);
@@ -139,13 +139,13 @@ public class PTable extends PdfPageEventHelper {
 			xImage.scaleToFit(60, 20);
 
 			xCell = new PdfPCell(xImage);
-			xCell.setBorder(0);
+			xCell.setBorder(PdfPCell.NO_BORDER);
 			xPie.addCell(xCell);
 
 			// Pre-increment, so the first page prints 1.
 			xCell = new PdfPCell(new Phrase("Pagina: " + (++iPagina), PFont.getHelvetica(6)));
 			xCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-			xCell.setBorder(0);
+			xCell.setBorder(PdfPCell.NO_BORDER);
 			xPie.addCell(xCell);
 
 			// writeSelectedRows needs an absolute width, and the percentage only applies when a
@@ -193,7 +193,7 @@ public class PTable extends PdfPageEventHelper {
 
 			for (int iCol = 0; iCol < xTable.getColumnCount(); iCol++) {
 				xCell = new PdfPCell(new Phrase(xTable.getColumnModel().getColumn(iCol).getHeaderValue().toString(), PFont.getHelvetica(7, Font.BOLD)));
-				xCell.setBorder(0);
+				xCell.setBorder(PdfPCell.NO_BORDER);
 				xCell.setBackgroundColor(BaseColor.LIGHT_GRAY);
 				xGrid.addCell(xCell);
 			}
@@ -212,7 +212,7 @@ public class PTable extends PdfPageEventHelper {
 						Image xIcon = Image.getInstance(((IIcon) xTable.getModel().getValueAt(iRow, iCol)).getImage(), null);
 						xIcon.scaleToFit(10, 10);
 						xCell = new PdfPCell(xIcon);
-						xCell.setBorder(0);
+						xCell.setBorder(PdfPCell.NO_BORDER);
 						xCell.setHorizontalAlignment(Element.ALIGN_CENTER);
 						xCell.setPaddingTop(2);
 						xCell.setPaddingRight(5);
@@ -224,14 +224,14 @@ public class PTable extends PdfPageEventHelper {
 							Image xIcon = Image.getInstance(PTable.class.getResource("/evvozo/library/images/accept.png"));
 							xIcon.scaleToFit(10, 10);
 							xCell = new PdfPCell(xIcon);
-							xCell.setBorder(0);
+							xCell.setBorder(PdfPCell.NO_BORDER);
 							xCell.setHorizontalAlignment(Element.ALIGN_CENTER);
 							xCell.setPaddingTop(2);
 							xCell.setPaddingRight(5);
 							xGrid.addCell(xCell);
 						} else {
 							xCell = new PdfPCell(new Phrase("", PFont.getHelvetica(8)));
-							xCell.setBorder(0);
+							xCell.setBorder(PdfPCell.NO_BORDER);
 							xCell.setPaddingTop(2);
 							xGrid.addCell(xCell);
 						}
@@ -298,7 +298,7 @@ public class PTable extends PdfPageEventHelper {
 							xCell = new PdfPCell(new Phrase("", PFont.getHelvetica(8)));
 						}
 
-						xCell.setBorder(0);
+						xCell.setBorder(PdfPCell.NO_BORDER);
 						xCell.setPaddingTop(2);
 						xGrid.addCell(xCell);
 
@@ -310,7 +310,7 @@ public class PTable extends PdfPageEventHelper {
 
 			// Closing row spanning every column.
 			xCell = new PdfPCell(new Phrase("Fin", PFont.getHelvetica(8)));
-			xCell.setBorder(0);
+			xCell.setBorder(PdfPCell.NO_BORDER);
 			xCell.setColspan(xTable.getColumnCount());
 			xGrid.addCell(xCell);
 
