@@ -85,18 +85,18 @@ public class IAccordion extends JPanel implements ActionListener {
 	 * iVisible 2 give 3 buttons on top, bar 2's panel in the centre and 2 buttons below.
 	 */
 	public void render() {
-		int totalhBars = hBars.size();
-		int tophBars = Math.min(iVisible + 1, totalhBars);
-		int bottomhBars = totalhBars - tophBars;
+		int totalBars = hBars.size();
+		int topBars = Math.min(iVisible + 1, totalBars);
+		int bottomBars = totalBars - topBars;
 		IBar xBar = null;
 		String sName;
 
 		pnlTop.removeAll();
 		GridLayout topLayout = (GridLayout) pnlTop.getLayout();
-		topLayout.setRows(tophBars);
+		topLayout.setRows(topBars);
 
 		Iterator<String> xIterator = hBars.keySet().iterator();
-		for (int i = 0; i < tophBars; i++) {
+		for (int i = 0; i < topBars; i++) {
 			sName = xIterator.next();
 			xBar = hBars.get(sName);
 			pnlTop.add(xBar.getButton());
@@ -110,11 +110,11 @@ public class IAccordion extends JPanel implements ActionListener {
 
 		pnlButton.removeAll();
 		GridLayout bottomLayout = (GridLayout) pnlButton.getLayout();
-		bottomLayout.setRows(bottomhBars);
+		bottomLayout.setRows(bottomBars);
 
 		// Continues the same iterator, so the bottom strip gets exactly the bars after the top
 		// ones.
-		for (int i = 0; i < bottomhBars; i++) {
+		for (int i = 0; i < bottomBars; i++) {
 			sName = xIterator.next();
 			xBar = hBars.get(sName);
 			pnlButton.add(xBar.getButton());

@@ -89,17 +89,17 @@ public class Fecha {
     }
 
     public static int Minutos( Date dtIni, Date dtFin ){
-          long lMinutos = dtFin.getTime() - dtIni.getTime();
+          long lMilis = dtFin.getTime() - dtIni.getTime();
        // Integer division already truncates toward zero, so -90 seconds gives -1 minute, not -2.
-       return (int)Math.floor(lMinutos / (60 * 1000));
+       return (int)Math.floor(lMilis / (60 * 1000));
     }
 
     public static int Dias( Date dtIni, Date dtFin ){
-        long lMinutos = dtFin.getTime() - dtIni.getTime();
+        long lMilis = dtFin.getTime() - dtIni.getTime();
         // Counts whole 86,400,000 ms spans of local time, so a partial day counts as zero and a
         // day of 23 or 25 hours at a summer time change counts as one.
-        lMinutos += TimeZone.getDefault().getOffset(dtFin.getTime()) - TimeZone.getDefault().getOffset(dtIni.getTime());
-        return (int)Math.floor(lMinutos / (24 * 60 * 60 * 1000));
+        lMilis += TimeZone.getDefault().getOffset(dtFin.getTime()) - TimeZone.getDefault().getOffset(dtIni.getTime());
+        return (int)Math.floor(lMilis / (24 * 60 * 60 * 1000));
     }
 
     /**

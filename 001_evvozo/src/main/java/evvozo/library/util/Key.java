@@ -62,16 +62,16 @@ public class Key {
      */
     public static String Clave( String sCod ){
         String sReturn = "";
-        long iCod = 1L;
-        long iMxt = 1L;
+        long lCod = 1L;
+        long lMxt = 1L;
         for(int i=0; i<sCod.length(); i++){
             // From the 23rd character on, the power of 7 exceeds the long range and wraps, so the
             // sum may be negative and is taken modulo 100 as 0 to 99.
-            iMxt *= 7L;
-            iCod += (int)sCod.charAt(i) * iMxt;
+            lMxt *= 7L;
+            lCod += (int)sCod.charAt(i) * lMxt;
         }
-        iCod = Math.floorMod(iCod, 100L);
-        String sVal = Numero.Zeros2(String.valueOf(iCod));
+        lCod = Math.floorMod(lCod, 100L);
+        String sVal = Numero.Zeros2(String.valueOf(lCod));
         sReturn += cLET0[Character.getNumericValue(sVal.charAt(0))];
         sReturn += cLET1[Character.getNumericValue(sVal.charAt(1))];
         return sReturn;
