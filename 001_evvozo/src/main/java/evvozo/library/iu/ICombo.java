@@ -48,6 +48,6 @@ public class ICombo extends JComboBox<Object> {
 
 	public	String	getTexto() {
 		// Throws when nothing is selected, because getSelectedItem then returns null.
-		return (((Object) this.getSelectedItem()).toString());
+		return getSelectedItem().toString();
 	}
 }

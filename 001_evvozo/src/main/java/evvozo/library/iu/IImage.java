@@ -65,14 +65,10 @@ public class IImage extends IPanel {
 	}
 	
 	private JLabel getImage(ImageIcon xIcon) {
-		xIcon = new ImageIcon(xIcon.getImage().getScaledInstance(iWidth, iHeight, Image.SCALE_SMOOTH));
-		JLabel lblLogo = new JLabel(xIcon);
-		return lblLogo;
+		return new JLabel(new ImageIcon(xIcon.getImage().getScaledInstance(iWidth, iHeight, Image.SCALE_SMOOTH)));
 	}
 	
 	private JLabel getImage(Image xImage) {
-		ImageIcon xIcon = new ImageIcon(xImage.getScaledInstance(iWidth, iHeight, Image.SCALE_SMOOTH));
-		JLabel lblLogo = new JLabel(xIcon);
-		return lblLogo;
+		return new JLabel(new ImageIcon(xImage.getScaledInstance(iWidth, iHeight, Image.SCALE_SMOOTH)));
 	}
 }

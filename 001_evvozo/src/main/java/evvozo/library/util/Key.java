@@ -68,7 +68,7 @@ public class Key {
             // From the 23rd character on, the power of 7 exceeds the long range and wraps, so the
             // sum may be negative and is taken modulo 100 as 0 to 99.
             lMxt *= 7L;
-            lCod += (int)sCod.charAt(i) * lMxt;
+            lCod += sCod.charAt(i) * lMxt;
         }
         lCod = Math.floorMod(lCod, 100L);
         String sVal = Numero.Zeros2(String.valueOf(lCod));
