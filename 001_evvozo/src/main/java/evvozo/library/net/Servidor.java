@@ -76,9 +76,9 @@ public class Servidor implements EventListener{
 	public void Conectar(int iPort) {
 		try {
 			if (xSocket != null){
+				for (Cliente xCli : hClientes) xCli.Desconectar();
 				xSocket.close();
 				xSocket = null;
-				for (Cliente xCli : hClientes) xCli.Desconectar();
 				hClientes.clear();
 			}
 			xSocket = new ServerSocket(iPort); 
